@@ -21,7 +21,6 @@ public class CommandLagcheck implements CommandExecutor {
 
 			sender.sendMessage(ChatColor.AQUA + "The server is running at " + FORMAT.format((value / 20D) * 100D) + '%');
 		}
-		double[] tps = new double[original.length];
 		double total = 0D;
 		for (int x = 0; x < original.length; x++) {
 			double value = original[x];
@@ -31,7 +30,6 @@ public class CommandLagcheck implements CommandExecutor {
 			} else if (value < 0) {
 				value = 0;
 			}
-			tps[x] = value;
 			total += (value / 20D) * 100D;
 		}
 		total = total / (double) original.length;
