@@ -32,7 +32,7 @@ public class CommandLagcheck implements CommandExecutor {
 			}
 			total += (value / 20D) * 100D;
 		}
-		total = total / (double) original.length;
+		total = total / original.length;
 		sender.sendMessage(ChatColor.AQUA + "The server is running at " + FORMAT.format(total) + '%');
 		return true;
 	}
